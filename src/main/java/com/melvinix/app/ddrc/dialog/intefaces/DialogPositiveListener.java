@@ -1,0 +1,12 @@
+package com.melvinix.app.ddrc.dialog.intefaces;
+
+/**
+ * Description 对话框开始或者确认按钮点击后的接口回调
+ */
+public interface DialogPositiveListener {
+    /**
+     *
+     * @param i 1代表立即更新，2取消更新
+     */
+    public void positiveListener(int i);
+}
