@@ -108,7 +108,7 @@ public class AllFragment extends BaseLazyFragment{
      */
     private void commonLoadData(){
         boolean flag=SPUtil.getInstance().getBooleanByShared("REFULSH_ALL",false);
-        if(flag){
+        if(flag&&rv_list!=null){
             SPUtil.getInstance().putBooleanByShared("REFULSH_ALL",false);
             rv_list.scrollToPosition(0);
             page=0;

@@ -103,7 +103,7 @@ public class DateFragment extends BaseLazyFragment{
      */
     private void commonLoadData(){
         boolean flag=SPUtil.getInstance().getBooleanByShared("REFULSH_DATE",false);
-        if(flag){
+        if(flag&&rv_list!=null){
             SPUtil.getInstance().putBooleanByShared("REFULSH_DATE",false);
             page=0;
             getDatas();

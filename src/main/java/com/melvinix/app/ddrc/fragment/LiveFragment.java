@@ -110,7 +110,7 @@ public class LiveFragment extends BaseLazyFragment {
      */
     private void commonLoadData() {
         boolean flag = SPUtil.getInstance().getBooleanByShared("REFULSH_LIVE", false);
-        if(flag) {
+        if(flag && rv_list != null) {
             SPUtil.getInstance().putBooleanByShared("REFULSH_LIVE", false);
             page = 0;
             getDatas();

@@ -111,7 +111,7 @@ public class WorkFragment extends BaseLazyFragment {
      */
     private void commonLoadData() {
         boolean flag = SPUtil.getInstance().getBooleanByShared("REFULSH_WORK", false);
-        if(flag) {
+        if(flag && rv_list != null) {
             SPUtil.getInstance().putBooleanByShared("REFULSH_WORK", false);
             page = 0;
             getDatas();

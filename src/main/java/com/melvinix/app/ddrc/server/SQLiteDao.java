@@ -319,9 +319,9 @@ public class SQLiteDao {
 
                     SPUtil.getInstance().putBooleanByShared("REFULSH_ALL", true);
 
-                    // The next date is derived from the type and the old time1; weeks and wake are
-                    // then recomputed from that new date.
-                    String date = DateUtil.getOneDay(timeEntity.getType(), timeEntity.getTime1());
+                    // The next date is derived from the repeat code and the old time1; weeks and
+                    // wake are then recomputed from that new date.
+                    String date = DateUtil.getOneDay(timeEntity.getRepace(), timeEntity.getTime1());
 
                     TimeEntity entity = new TimeEntity();
                     entity.setId(timeEntity.getId());

@@ -95,6 +95,8 @@ public class TimeService extends Service {
                 // This is an exact string match at minute precision ("yyyy-MM-dd HH:mm"), so a
                 // poll that misses that minute never fires this reminder.
                 if (time.equals(tempEntity.getWake()) == true) {
+                    playVoice();
+                    sendNotip(tempEntity);
                     judgeSqlData(tempEntity);
                 } else {
                     /**通知控件更新*/

@@ -1,0 +1,225 @@
+package com.melvinix.app.ddrc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.melvinix.app.ddrc.activity.AddTimeActivity;
+import com.melvinix.app.ddrc.activity.MainActivity;
+import com.melvinix.app.ddrc.base.BaseActivity;
+import com.melvinix.app.ddrc.date.CalendarDataUtil;
+import com.melvinix.app.ddrc.date.CalendarUtil;
+import com.melvinix.app.ddrc.entity.TimeEntity;
+import com.melvinix.app.ddrc.fragment.FragmentFactory;
+import com.melvinix.app.ddrc.server.SQLiteDao;
+import com.melvinix.app.ddrc.server.TimeSQLiteOpenHelper;
+import com.melvinix.app.ddrc.util.DateUtil;
+import com.melvinix.app.ddrc.util.SPUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import stubs.CalendarProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class CalendarSyncTest {
+    private static final Uri CALENDARS = Uri.parse("content://com.android.calendar/calendars");
+    private static final Uri EVENTS = Uri.parse("content://com.android.calendar/events");
+    private static final Uri REMINDERS = Uri.parse("content://com.android.calendar/reminders");
+    private Application app;
+    private final String tomorrow = DateUtil.getOneDay(DateUtil.getDate(), 1);
+
+    @Before
+    public void setUp() throws Exception {
+        for (Class<?> c : new Class<?>[]{SPUtil.class, TimeSQLiteOpenHelper.class, FragmentFactory.class}) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == c) {
+                    f.setAccessible(true);
+                    f.set(null, null);
+                }
+            }
+        }
+        BaseActivity.activities.clear();
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+        shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
+    }
+
+    @After
+    public void tearDown() {
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void click(View root, int id) {
+        root.findViewById(id).performClick();
+        idle();
+    }
+
+    private View popup() {
+        return shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+
+    private AddTimeActivity open(TimeEntity entity) {
+        Intent intent = new Intent(app, AddTimeActivity.class);
+        if (entity != null) {
+            intent.putExtra("INTENT_PARAM", entity);
+        }
+        return Robolectric.buildActivity(AddTimeActivity.class, intent).setup().get();
+    }
+
+    private void add(String content) {
+        AddTimeActivity a = open(null);
+        ((EditText) a.findViewById(R.id.add_content)).setText(content);
+        click(a.getWindow().getDecorView(), R.id.commmon_right);
+        assertTrue(a.isFinishing());
+    }
+
+    private TimeEntity stored(String content) {
+        for (TimeEntity e : new SQLiteDao(app).findDataByDate()) {
+            if (e.getContent().equals(content)) {
+                return e;
+            }
+        }
+        return null;
+    }
+
+    private List<String> rows(Uri uri, String column) {
+        List<String> out = new ArrayList<>();
+        Cursor c = app.getContentResolver().query(uri, new String[]{column}, null, null, "_id");
+        while (c.moveToNext()) {
+            out.add(c.getString(0));
+        }
+        c.close();
+        return out;
+    }
+
+    private String live() {
+        return app.getString(R.string.word_main_live);
+    }
+
+    @Test
+    public void savingAddsEventWithRepeatAndReminderUnderAppAccount() {
+        AddTimeActivity a = open(null);
+        View root = a.getWindow().getDecorView();
+        ((EditText) a.findViewById(R.id.add_content)).setText("开会");
+        click(root, R.id.add_ll_repace);
+        click(popup(), R.id.ll_repace_week);
+        click(root, R.id.add_ll_tip);
+        click(popup(), R.id.ll_tip1);
+        click(root, R.id.commmon_right);
+
+        Cursor cal = app.getContentResolver().query(CALENDARS, new String[]{"_id"},
+                "account_name = ?", new String[]{"com.melvinix.ddrc"}, null);
+        assertEquals(1, cal.getCount());
+        cal.moveToFirst();
+        String cid = cal.getString(0);
+        cal.close();
+        Cursor ev = app.getContentResolver().query(EVENTS,
+                new String[]{"_id", "calendar_id", "title", "dtstart", "rrule"}, null, null, null);
+        assertEquals(1, ev.getCount());
+        ev.moveToFirst();
+        assertEquals(cid, ev.getString(1));
+        assertEquals("开会--" + live(), ev.getString(2));
+        assertEquals(tomorrow + " 08:00", CalendarDataUtil.getDate(ev.getLong(3)));
+        assertEquals("FREQ=WEEKLY;WKST=SU", ev.getString(4));
+        Cursor rem = app.getContentResolver().query(REMINDERS, new String[]{"event_id", "minutes"},
+                null, null, null);
+        assertEquals(1, rem.getCount());
+        rem.moveToFirst();
+        assertEquals(ev.getString(0), rem.getString(0));
+        assertEquals(1440, rem.getInt(1));
+        ev.close();
+        rem.close();
+    }
+
+    @Test
+    public void editingReplacesEvent() {
+        add("开会");
+        AddTimeActivity a = open(stored("开会"));
+        ((EditText) a.findViewById(R.id.add_content)).setText("聚餐");
+        click(a.getWindow().getDecorView(), R.id.commmon_right);
+
+        assertEquals(1, rows(EVENTS, "title").size());
+        assertEquals("聚餐--" + live(), rows(EVENTS, "title").get(0));
+        assertEquals(1, rows(REMINDERS, "_id").size());
+    }
+
+    @Test
+    public void deletingFromEditScreenAndListRemovesEvents() {
+        add("甲");
+        add("乙");
+        AddTimeActivity a = open(stored("甲"));
+        click(a.getWindow().getDecorView(), R.id.add_tv_delete);
+        assertEquals(Collections.singletonList("乙--" + live()), rows(EVENTS, "title"));
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        RecyclerView list = (RecyclerView) FragmentFactory.getInstance().getAllFragment().getView()
+                .findViewById(R.id.main_common_list);
+        list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        click(popup(), R.id.ll_delete_sure);
+        assertTrue(rows(EVENTS, "title").isEmpty());
+        assertTrue(rows(REMINDERS, "_id").isEmpty());
+        assertNull(stored("乙"));
+    }
+
+    @Test
+    public void startWithEmptyDatabaseImportsAccountEvents() {
+        String[] d = tomorrow.split("-");
+        long time = DateUtil.getTimeMilles(Integer.parseInt(d[0]), Integer.parseInt(d[1]),
+                Integer.parseInt(d[2]), 9, 30);
+        CalendarUtil.addEvent(app, "读书--" + app.getString(R.string.word_main_date), "图书馆", "带书",
+                time, time, 0, 2);
+        ContentValues other = new ContentValues();
+        other.put("account_name", "someone");
+        other.put("account_type", "other");
+        long otherId = Long.parseLong(app.getContentResolver().insert(CALENDARS, other).getLastPathSegment());
+        ContentValues event = new ContentValues();
+        event.put("calendar_id", otherId);
+        event.put("title", "外来--" + app.getString(R.string.word_main_work));
+        event.put("dtstart", time);
+        app.getContentResolver().insert(EVENTS, event);
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app, MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, launcher).setup();
+
+        List<TimeEntity> entries = new SQLiteDao(app).findDataByDate();
+        assertEquals(1, entries.size());
+        TimeEntity e = entries.get(0);
+        assertEquals("读书", e.getContent());
+        assertEquals("图书馆", e.getAddress());
+        assertEquals("带书", e.getRemark());
+        assertEquals(tomorrow, e.getTime1());
+        assertEquals("09:30", e.getTime2());
+        assertEquals(2, e.getType());
+        assertEquals(2, e.getRepace());
+        assertEquals("请下拉刷新", ShadowToast.getTextOfLatestToast());
+    }
+}
