@@ -1,8 +1,9 @@
 // Stands in for the network between the app and its servers: runs ApiServer (api.example) and
-// UpdateServer (update.example) on loopback, and points the JVM's http/https proxy settings and
-// trust store at them, so the code's URLs (http://api.example/, http(s)://update.example/) stay as
-// written. Plain http goes to a local HttpServer as proxy; https goes through a CONNECT tunnel into
-// a local HttpsServer holding the self-signed certificate stubs/update.p12.
+// UpdateServer (update.example) on loopback and points the JVM's http/https proxy settings at
+// them, so the code's URLs (http://api.example/, http(s)://update.example/) stay as written. Plain
+// http goes to a local HttpServer as proxy; https goes through a CONNECT tunnel into a local
+// HttpsServer holding the self-signed certificate stubs/update.p12, which the pom's surefire
+// settings make the JVM trust.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -61,9 +62,6 @@ public class StubServers {
         System.setProperty("http.proxyPort", String.valueOf(http.getAddress().getPort()));
         System.setProperty("https.proxyHost", loopback.getHostAddress());
         System.setProperty("https.proxyPort", String.valueOf(tunnel.getLocalPort()));
-        System.setProperty("javax.net.ssl.trustStore", KEYSTORE.getAbsolutePath());
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
-        System.setProperty("javax.net.ssl.trustStorePassword", PASSWORD);
     }
 
     public static synchronized void stop() throws IOException {
