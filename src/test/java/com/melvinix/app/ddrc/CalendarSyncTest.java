@@ -5,84 +5,44 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.melvinix.app.ddrc.activity.AddTimeActivity;
 import com.melvinix.app.ddrc.activity.MainActivity;
-import com.melvinix.app.ddrc.base.BaseActivity;
 import com.melvinix.app.ddrc.date.CalendarDataUtil;
 import com.melvinix.app.ddrc.date.CalendarUtil;
 import com.melvinix.app.ddrc.entity.TimeEntity;
 import com.melvinix.app.ddrc.fragment.FragmentFactory;
 import com.melvinix.app.ddrc.server.SQLiteDao;
-import com.melvinix.app.ddrc.server.TimeSQLiteOpenHelper;
 import com.melvinix.app.ddrc.util.DateUtil;
-import com.melvinix.app.ddrc.util.SPUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import stubs.CalendarProvider;
 
-@RunWith(RobolectricTestRunner.class)
-public class CalendarSyncTest {
+public class CalendarSyncTest extends ScreensTest {
     private static final Uri CALENDARS = Uri.parse("content://com.android.calendar/calendars");
     private static final Uri EVENTS = Uri.parse("content://com.android.calendar/events");
     private static final Uri REMINDERS = Uri.parse("content://com.android.calendar/reminders");
-    private Application app;
     private final String tomorrow = DateUtil.getOneDay(DateUtil.getDate(), 1);
 
     @Before
-    public void setUp() throws Exception {
-        for (Class<?> c : new Class<?>[]{SPUtil.class, TimeSQLiteOpenHelper.class, FragmentFactory.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-        BaseActivity.activities.clear();
-        app = RuntimeEnvironment.getApplication();
+    public void calendarProvider() {
         Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
         shadowOf(app).grantPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
-    }
-
-    @After
-    public void tearDown() {
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private void click(View root, int id) {
-        root.findViewById(id).performClick();
-        idle();
-    }
-
-    private View popup() {
-        return shadowOf(app).getLatestPopupWindow().getContentView();
     }
 
     private AddTimeActivity open(TimeEntity entity) {

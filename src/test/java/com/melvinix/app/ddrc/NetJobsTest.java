@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -23,14 +22,10 @@ import com.melvinix.app.ddrc.util.FileUtil;
 import com.melvinix.app.ddrc.util.SPUtil;
 import com.melvinix.app.ddrc.util.TokenUtil;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,21 +35,13 @@ import stubs.ApiServer;
 import stubs.StubServers;
 
 /** Jobs 10, 11, 12 and 19: feedback, update screen, start-up update prompt, token. */
-@RunWith(RobolectricTestRunner.class)
-public class NetJobsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
-
+public class NetJobsTest extends AppTest {
     @Before
     public void setUp() throws Exception {
         StubServers.start();
         StubServers.api.feedbacks.clear();
         StubServers.update.asked.clear();
         StubServers.update.newest = "1.0";
-    }
-
-    @After
-    public void tearDown() {
-        shadowOf(getMainLooper()).idle();
     }
 
     @AfterClass
