@@ -56,7 +56,7 @@ public class MyAppWidgetProvider extends AppWidgetProvider {
                 remoteViews.setTextViewText(row[1], entity.getContent());
                 remoteViews.setTextViewText(row[2], entity.getRemark());
                 remoteViews.setImageViewResource(row[3], flag == 0 ? R.mipmap.icon_main_date2 : R.mipmap.icon_main_date1);
-                remoteViews.setTextViewText(row[4], date[0] + "年" + date[1] + "月");
+                remoteViews.setTextViewText(row[4], date[0] + UIUtil.getString(R.string.word_year) + date[1] + UIUtil.getString(R.string.word_month));
                 remoteViews.setTextViewText(row[5], date[2]);
                 remoteViews.setTextColor(row[1], textColor);
                 remoteViews.setTextColor(row[2], textColor);
