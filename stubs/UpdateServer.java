@@ -1,4 +1,4 @@
-// Stands in for the app's update server at http(s)://update.example/getDownUrl.aspx (VersionUtil,
+// Stands in for the app's update server at https://update.example/getDownUrl.aspx (VersionUtil,
 // UpdateActivity): answers the newest version it is set to and its url; isupdate (the update is
 // required) when the app's version is below the oldest one still supported.
 package stubs;
@@ -6,6 +6,7 @@ package stubs;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsExchange;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -22,6 +23,8 @@ public class UpdateServer implements HttpHandler {
     public volatile String url = "http://update.example/ddrc.apk";
     /** The version parameter of each request, as the app sent it. */
     public final List<String> asked = new CopyOnWriteArrayList<>();
+    /** The scheme each request came over, http or https. */
+    public final List<String> schemes = new CopyOnWriteArrayList<>();
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
@@ -33,6 +36,7 @@ public class UpdateServer implements HttpHandler {
             }
         }
         asked.add(String.valueOf(version));
+        schemes.add(exchange instanceof HttpsExchange ? "https" : "http");
         Map<String, Object> answer = new LinkedHashMap<>();
         int status = 200;
         if (!exchange.getRequestURI().getPath().equals("/getDownUrl.aspx")) {

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -83,6 +84,19 @@ public class CalendarSyncTest extends ScreensTest {
         return app.getString(R.string.word_main_live);
     }
 
+    /** An event in another account's calendar. */
+    private void otherEvent(String title, long time) {
+        ContentValues other = new ContentValues();
+        other.put("account_name", "someone");
+        other.put("account_type", "other");
+        long otherId = Long.parseLong(app.getContentResolver().insert(CALENDARS, other).getLastPathSegment());
+        ContentValues event = new ContentValues();
+        event.put("calendar_id", otherId);
+        event.put("title", title);
+        event.put("dtstart", time);
+        app.getContentResolver().insert(EVENTS, event);
+    }
+
     @Test
     public void savingAddsEventWithRepeatAndReminderUnderAppAccount() {
         AddTimeActivity a = open(null);
@@ -134,9 +148,10 @@ public class CalendarSyncTest extends ScreensTest {
     public void deletingFromEditScreenAndListRemovesEvents() {
         add("甲");
         add("乙");
+        otherEvent("甲--" + live(), 0);
         AddTimeActivity a = open(stored("甲"));
         click(a.getWindow().getDecorView(), R.id.add_tv_delete);
-        assertEquals(Collections.singletonList("乙--" + live()), rows(EVENTS, "title"));
+        assertEquals(Arrays.asList("乙--" + live(), "甲--" + live()), rows(EVENTS, "title"));
 
         Robolectric.buildActivity(MainActivity.class).setup();
         idle();
@@ -144,7 +159,7 @@ public class CalendarSyncTest extends ScreensTest {
                 .findViewById(R.id.main_common_list);
         list.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         click(popup(), R.id.ll_delete_sure);
-        assertTrue(rows(EVENTS, "title").isEmpty());
+        assertEquals(Collections.singletonList("甲--" + live()), rows(EVENTS, "title"));
         assertTrue(rows(REMINDERS, "_id").isEmpty());
         assertNull(stored("乙"));
     }
@@ -156,15 +171,7 @@ public class CalendarSyncTest extends ScreensTest {
                 Integer.parseInt(d[2]), 9, 30);
         CalendarUtil.addEvent(app, "读书--" + app.getString(R.string.word_main_date), "图书馆", "带书",
                 time, time, 0, 2);
-        ContentValues other = new ContentValues();
-        other.put("account_name", "someone");
-        other.put("account_type", "other");
-        long otherId = Long.parseLong(app.getContentResolver().insert(CALENDARS, other).getLastPathSegment());
-        ContentValues event = new ContentValues();
-        event.put("calendar_id", otherId);
-        event.put("title", "外来--" + app.getString(R.string.word_main_work));
-        event.put("dtstart", time);
-        app.getContentResolver().insert(EVENTS, event);
+        otherEvent("外来--" + app.getString(R.string.word_main_work), time);
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, MainActivity.class);

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import stubs.ApiServer;
@@ -41,7 +44,15 @@ public class NetJobsTest extends AppTest {
         StubServers.start();
         StubServers.api.feedbacks.clear();
         StubServers.update.asked.clear();
+        StubServers.update.schemes.clear();
         StubServers.update.newest = "1.0";
+        // The device has no stock browser, only another one that opens web links.
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Main");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("http");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(browser, web);
     }
 
     @AfterClass
@@ -119,6 +130,7 @@ public class NetJobsTest extends AppTest {
         View download = activity.findViewById(R.id.update_commit);
         waitFor(() -> download.getVisibility() == View.VISIBLE);
         assertEquals("V1.2", ((TextView) activity.findViewById(R.id.update_number2)).getText().toString());
+        shadowOf(app).checkActivities(true);
         download.performClick();
         assertBrowserOpened(shadowOf(activity).getNextStartedActivity());
     }
@@ -138,11 +150,13 @@ public class NetJobsTest extends AppTest {
         StubServers.update.newest = "1.2";
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdataDialog);
+        assertEquals(Collections.singletonList("https"), StubServers.update.schemes);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(app.getString(R.string.word_update_tip) + "1.2" + app.getString(R.string.word_update_tip2),
                 ((TextView) dialog.findViewById(R.id.dialog_updata_content)).getText().toString());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_updata_show).getVisibility());
+        shadowOf(app).checkActivities(true);
         dialog.findViewById(R.id.dialog_updata_now).performClick();
         assertBrowserOpened(shadowOf(app).getNextStartedActivity());
         dialog.findViewById(R.id.dialog_updata_stop).performClick();

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 
 import com.melvinix.app.ddrc.activity.MainActivity;
 import com.melvinix.app.ddrc.entity.ReTimeEntity;
 import com.melvinix.app.ddrc.entity.TimeEntity;
 import com.melvinix.app.ddrc.server.SQLiteDao;
+import com.melvinix.app.ddrc.server.TimeSQLiteOpenHelper;
 import com.melvinix.app.ddrc.service.TimeService;
 import com.melvinix.app.ddrc.util.DateUtil;
 import com.melvinix.app.ddrc.util.SPUtil;
@@ -43,10 +46,21 @@ public class ReminderTest extends AppTest {
         return e;
     }
 
-    /** Starts TimeService as the all tab starts it, and waits for its first poll to post a notification. */
+    /** Starts (again) the service's polling, and waits for that poll to end with its widget broadcast. */
+    private void poll(ServiceController<TimeService> service, int startId) throws Exception {
+        idle();
+        int sent = shadowOf(app).getBroadcastIntents().size();
+        service.startCommand(0, startId);
+        for (int i = 0; i < 100 && shadowOf(app).getBroadcastIntents().size() == sent; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, shadowOf(app).getBroadcastIntents().get(sent).getAction());
+    }
+
+    /** Starts TimeService as the all tab starts it, and waits for its first poll to end. */
     private ServiceController<TimeService> ringAtWakeMinute() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        while (LocalTime.now().getSecond() > 50) {
+        while (LocalTime.now().getSecond() > 40) {
             Thread.sleep(200);
         }
         String[] now = DateUtil.getStartSeparatorData().split(" ");
@@ -54,11 +68,8 @@ public class ReminderTest extends AppTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(TimeService.class.getName(), started.getComponent().getClassName());
-        ServiceController<TimeService> service = Robolectric.buildService(TimeService.class, started).create().startCommand(0, 1);
-        NotificationManager manager = app.getSystemService(NotificationManager.class);
-        for (int i = 0; i < 100 && shadowOf(manager).size() == 0; i++) {
-            Thread.sleep(50);
-        }
+        ServiceController<TimeService> service = Robolectric.buildService(TimeService.class, started).create();
+        poll(service, 1);
         return service;
     }
 
@@ -71,6 +82,10 @@ public class ReminderTest extends AppTest {
         assertTrue(shadowOf(notification).getContentText().toString().endsWith("会议室"));
         assertTrue(TimeService.player.isPlaying());
         assertTrue(new SQLiteDao(app).re_getDataCount());
+
+        // A second poll inside the same wake minute queues nothing more.
+        poll(service, 2);
+        assertEquals(1, DatabaseUtils.queryNumEntries(TimeSQLiteOpenHelper.getInstance(app).getReadableDatabase(), "time_table1"));
         service.destroy();
     }
 

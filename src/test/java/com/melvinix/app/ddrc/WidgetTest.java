@@ -127,6 +127,7 @@ public class WidgetTest extends AppTest {
         TimeEntity first = add("开会", 1);
         add("生日", 3);
         int firstId = new SQLiteDao(app).findDataByDate().get(0).getId();
+        awm.setAlwaysRecreateViewsDuringUpdate(true);
         int id = awm.createWidget(OneAppWidgetProvider.class, R.layout.widget_layout_one);
         Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
                 .setClass(app, DeskOneActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
@@ -163,5 +164,11 @@ public class WidgetTest extends AppTest {
         Intent check = shadowOf(app).getNextStartedActivity();
         assertEquals(CheckActivity.class.getName(), check.getComponent().getClassName());
         assertEquals(firstId, check.getIntExtra("INTENT_PARAM", -2));
+        w = awm.getViewFor(id);
+        assertEquals("已过", text(w, R.id.widget_one_title));
+        assertEquals(R.drawable.lr_green_circle, image(w, R.id.widget_one_bg));
+        w.findViewById(R.id.widget_one_jump).performClick();
+        idle();
+        assertEquals(CheckActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

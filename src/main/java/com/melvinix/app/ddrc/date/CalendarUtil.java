@@ -85,6 +85,7 @@ public class CalendarUtil {
                     userCursor.moveToLast();
                     id = userCursor.getInt(userCursor.getColumnIndex(CalendarContract.Calendars._ID));
                 }
+                userCursor.close();
             } else {
                 id = -2;
             }
@@ -230,6 +231,7 @@ public class CalendarUtil {
                     entity.setRule(userCursor.getString(userCursor.getColumnIndex(CalendarContract.Events.RRULE)));// 规则
                     list.add(entity);
                 }
+                userCursor.close();
             } else {
                 list = null;
             }
@@ -245,11 +247,12 @@ public class CalendarUtil {
      */
     public static void deleteAccountData(Context context, TimeEntity entity) {
         try {
+            // Only this app's calendar is searched, so a same-titled event in another calendar stays.
             Cursor userCursor = context.getContentResolver().query(
                     Uri.parse(calanderEventURL),
                     null,
-                    null,
-                    null, null);
+                    Events.CALENDAR_ID + " = ?",
+                    new String[]{String.valueOf(checkAccountExsist(context))}, null);
             if (userCursor != null && userCursor.getCount() > 0) {
                 userCursor.moveToFirst();
                 while (!userCursor.isAfterLast()) {
@@ -267,6 +270,9 @@ public class CalendarUtil {
                     }
                     userCursor.moveToNext();
                 }
+            }
+            if (userCursor != null) {
+                userCursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,6 +38,8 @@ public class TimeService extends Service {
     private TimerTask task;
     private Timer timer;
     public static MediaPlayer player;
+    /** The wake minute last handled, so a second poll inside that minute does not handle it again. */
+    private String lastWake;
 
 
     @Nullable
@@ -62,7 +64,7 @@ public class TimeService extends Service {
             timer = new Timer();
         }
         // A 50 second period keeps the poll inside each minute, so the minute-precision wake
-        // string is usually matched at least once, and it can match twice.
+        // string is usually matched at least once; a second match in that minute is skipped.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -94,7 +96,8 @@ public class TimeService extends Service {
                 String time = DateUtil.getStartSeparatorData();
                 // This is an exact string match at minute precision ("yyyy-MM-dd HH:mm"), so a
                 // poll that misses that minute never fires this reminder.
-                if (time.equals(tempEntity.getWake()) == true) {
+                if (time.equals(tempEntity.getWake()) == true && time.equals(lastWake) == false) {
+                    lastWake = time;
                     playVoice();
                     sendNotip(tempEntity);
                     judgeSqlData(tempEntity);

@@ -83,7 +83,14 @@ public class OkHttpUtil {
                public void onResponse(Response response) throws IOException {
                    // Reads the body on the OkHttp thread, then delivers the raw string on the main
                    // thread. clazz is ignored here, and HTTP error codes still count as success.
-                   final String result = response.body().string();
+                   // A failure reading the body is reported as a failure with an empty message.
+                   final String result;
+                   try {
+                       result = response.body().string();
+                   } catch (IOException e) {
+                       requestDataFail(callback, "");
+                       return;
+                   }
                    handler.post(new Runnable() {
                        @Override
                        public void run() {

@@ -69,6 +69,8 @@ public class SPUtil {
 			oos.writeObject(obj);
 		} catch (IOException e) {
 			e.printStackTrace();
+			// 序列化失败时不覆盖已保存的值
+			return;
 		} finally {
 			try {
 				oos.close();

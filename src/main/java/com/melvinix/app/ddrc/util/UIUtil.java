@@ -51,7 +51,7 @@ public class UIUtil {
     }
 
     /**
-     * 说明：打开系统自带的浏览器
+     * 说明：打开系统自带的浏览器，没有时交给默认浏览器
      */
     public static void openChromSite(Context context, String urlStr) {
         if(!TextUtils.isEmpty(urlStr)) {
@@ -60,6 +60,9 @@ public class UIUtil {
             Uri content_url = Uri.parse(urlStr);
             intent.setData(content_url);
             intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+            if (context.getPackageManager().resolveActivity(intent, 0) == null) {
+                intent.setComponent(null);
+            }
             context.startActivity(intent);
 
         }

@@ -20,7 +20,7 @@ public class VersionUtil {
      */
     public static void checkAppUpdate(final Context context, final StringCallback callback) {
         final String version = CommonUtil.getAppVersion();
-        String url = "http://update.example/getDownUrl.aspx?apptype=2&version=" + version + "&appcode=DDRCH";
+        String url = "https://update.example/getDownUrl.aspx?apptype=2&version=" + version + "&appcode=DDRCH";
         OkHttpUtil.getInstance().requestByAsynGet(url, null, new ResultCallback() {
             @Override
             public void requestSuccess(Object result) {

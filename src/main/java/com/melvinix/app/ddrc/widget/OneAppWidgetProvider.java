@@ -69,9 +69,9 @@ public class OneAppWidgetProvider extends AppWidgetProvider {
                         R.drawable.lr_red_circle);
             }
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-            // Updating by ComponentName applies these views to every instance of this provider,
-            // not just one widget id.
-            appWidgetManager.updateAppWidget(watchWidget, remoteViews);
+            // A partial update of every instance of this provider changes only the background, so
+            // the shown entry and its click handler stay.
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(watchWidget), remoteViews);
         } else if (action.equals("update_one_data")) {
             ComponentName watchWidget = new ComponentName(context, OneAppWidgetProvider.class);
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout_one);
@@ -103,7 +103,7 @@ public class OneAppWidgetProvider extends AppWidgetProvider {
             // The date line is set the same way in all three branches.
             remoteViews.setTextViewText(R.id.widget_one_date,mEntity.getTime1()+" "+mEntity.getWeeks());
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-            appWidgetManager.updateAppWidget(watchWidget, remoteViews);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(watchWidget), remoteViews);
         } else if (action.equals("one_jump")) {
             ComponentName watchWidget = new ComponentName(context, OneAppWidgetProvider.class);
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout_one);
@@ -116,7 +116,7 @@ public class OneAppWidgetProvider extends AppWidgetProvider {
             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(in);
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-            appWidgetManager.updateAppWidget(watchWidget, remoteViews);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(watchWidget), remoteViews);
         }
     }
 }
