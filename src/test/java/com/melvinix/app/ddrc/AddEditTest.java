@@ -97,6 +97,20 @@ public class AddEditTest extends ScreensTest {
     }
 
     @Test
+    public void shorterMonthMovesTheDayToItsLast() {
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
+        TimeEntity e = store("月底", 1, "09:00", 1);
+        e.setTime1(year + "-03-31");
+        Intent i = new Intent(app, AddTimeActivity.class).putExtra("INTENT_PARAM", e);
+        AddTimeActivity a = Robolectric.buildActivity(AddTimeActivity.class, i).setup().get();
+        click(a, R.id.add_ll_time);
+        pick(R.id.date_month);
+        click(popup(), R.id.ll_date_sure);
+        String date = year + "-04-30";
+        assertEquals(date + " " + DateUtil.weekByDate(date), text(a, R.id.add_tv_time));
+    }
+
+    @Test
     public void editFromDetailsUpdatesRow() {
         TimeEntity stored = store("开会", 2, "14:30", 0);
         AddTimeActivity a = edit(1);

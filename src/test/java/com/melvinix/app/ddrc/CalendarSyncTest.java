@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +27,8 @@ import com.melvinix.app.ddrc.util.DateUtil;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -162,6 +166,31 @@ public class CalendarSyncTest extends ScreensTest {
         assertEquals(Collections.singletonList("甲--" + live()), rows(EVENTS, "title"));
         assertTrue(rows(REMINDERS, "_id").isEmpty());
         assertNull(stored("乙"));
+    }
+
+    /** Answers the permission request no, as the user would, and returns to the main screen. */
+    private void deny(ActivityController<MainActivity> main, ShadowActivity.IntentForResult request) {
+        String[] names = request.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        Intent answer = new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        shadowOf(main.get()).receiveResult(request.intent, Activity.RESULT_OK, answer);
+        main.pause().resume();
+    }
+
+    @Test
+    public void deniedCalendarIsAskedOnceAfterTheStorageAnswer() {
+        shadowOf(app).denyPermissions("android.permission.READ_CALENDAR", "android.permission.WRITE_CALENDAR");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowActivity shadow = shadowOf(main.get());
+        ShadowActivity.IntentForResult storage = shadow.getNextStartedActivityForResult();
+        assertEquals(1, shadow.getLastRequestedPermission().requestCode);
+        deny(main, storage);
+        ShadowActivity.IntentForResult calendar = shadow.getNextStartedActivityForResult();
+        assertEquals(2, calendar.requestCode);
+        deny(main, calendar);
+        assertNull(shadow.getNextStartedActivityForResult());
     }
 
     @Test

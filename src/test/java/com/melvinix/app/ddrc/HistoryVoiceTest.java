@@ -78,5 +78,15 @@ public class HistoryVoiceTest extends ScreensTest {
         search.setText(" ");
         click(h, R.id.history_search);
         assertEquals(str(R.string.word_hist_none), toast());
+
+        for (int i = 1; i <= 21; i++) {
+            store("散步" + i, -1 - i, "07:00", 1);
+        }
+        search.setText("散步");
+        click(h, R.id.history_search);
+        assertEquals(20 + 1, list.getAdapter().getItemCount());
+        drag(list, -5000);
+        assertEquals(21 + 1, list.getAdapter().getItemCount());
+        assertEquals("散步21", text(row(list, 20), R.id.item_time_content));
     }
 }

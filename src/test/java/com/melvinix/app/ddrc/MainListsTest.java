@@ -14,6 +14,7 @@ import com.melvinix.app.ddrc.activity.CheckActivity;
 import com.melvinix.app.ddrc.activity.MainActivity;
 import com.melvinix.app.ddrc.fragment.FragmentFactory;
 import com.melvinix.app.ddrc.server.SQLiteDao;
+import com.melvinix.app.ddrc.util.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -51,6 +52,7 @@ public class MainListsTest extends ScreensTest {
         drag(all, -5000);
         assertEquals(str(R.string.list_no_more), text(row(all, 23), R.id.item_foot_text));
 
+        SPUtil.getInstance().putBooleanByShared("REFULSH_WORK", true);
         click(a, R.id.main_work);
         assertEquals(2, pager.getCurrentItem());
         assertEquals(View.VISIBLE, a.findViewById(R.id.main_work_img).getVisibility());

@@ -124,12 +124,12 @@ public class NetJobsTest extends AppTest {
 
     @Test
     public void updateScreenOffersNewerVersion() throws Exception {
-        StubServers.update.newest = "1.2";
+        StubServers.update.newest = "1.0.1";
         UpdateActivity activity = Robolectric.buildActivity(UpdateActivity.class).setup().get();
         assertEquals("V1.0", ((TextView) activity.findViewById(R.id.update_number1)).getText().toString());
         View download = activity.findViewById(R.id.update_commit);
         waitFor(() -> download.getVisibility() == View.VISIBLE);
-        assertEquals("V1.2", ((TextView) activity.findViewById(R.id.update_number2)).getText().toString());
+        assertEquals("V1.0.1", ((TextView) activity.findViewById(R.id.update_number2)).getText().toString());
         shadowOf(app).checkActivities(true);
         download.performClick();
         assertBrowserOpened(shadowOf(activity).getNextStartedActivity());

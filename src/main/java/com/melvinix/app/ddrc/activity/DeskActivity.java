@@ -193,8 +193,10 @@ public class DeskActivity extends BaseActivity {
         // single-widget buttons. Any value other than 1 or 2 falls back to the white button.
         if (colorFlag2 == 1) {
             setViewShow(colorFlag2, tv_mtwth1);
+            tv_title2.setBackgroundResource(R.drawable.lr_blue_circle);
         } else if (colorFlag2 == 2) {
             setViewShow(1, tv_black1);
+            tv_title2.setBackgroundResource(R.drawable.lr_green_circle);
         } else {
             setViewShow(1, tv_mwth1);
         }

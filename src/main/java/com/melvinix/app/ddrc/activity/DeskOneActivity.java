@@ -174,9 +174,9 @@ public class DeskOneActivity extends AppCompatActivity{
         Intent jIntent = new Intent(this, OneAppWidgetProvider.class);
         jIntent.setAction("one_jump");
         jIntent.putExtra("one_jump_data", entity.getId());
-        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and replaces its extras
-        // with this entry's id.
-        PendingIntent pendingJumpIntent = PendingIntent.getBroadcast(this, 0, jIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // The widget id as request code gives each widget its own PendingIntent, so its extras carry
+        // this widget's entry id.
+        PendingIntent pendingJumpIntent = PendingIntent.getBroadcast(this, appWidgetId, jIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         rv.setOnClickPendingIntent(R.id.widget_one_jump, pendingJumpIntent);
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(this);
         appWidgetManager.updateAppWidget(appWidgetId, rv);

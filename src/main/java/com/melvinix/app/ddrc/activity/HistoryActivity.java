@@ -35,6 +35,9 @@ public class HistoryActivity extends BaseActivity {
 
     private boolean loadFlag = true;
 
+    /** The last search, so later pages keep its condition; null while browsing. */
+    private String searchCondition;
+
     @Bind(R.id.common_back)
     RelativeLayout rl_back;
 
@@ -74,7 +77,8 @@ public class HistoryActivity extends BaseActivity {
             public void onLoadMore() {
                 if(loadFlag) {
                     adapter.setLoadState(1);
-                    getDatas();
+                    if (searchCondition == null) getDatas();
+                    else getConditionDatas(searchCondition);
                 }
                 else adapter.setLoadState(3);
             }
@@ -98,6 +102,7 @@ public class HistoryActivity extends BaseActivity {
                     // A new search restarts at page 0 so commonMethod replaces the list instead of
                     // appending to it.
                     page = 0;
+                    searchCondition = condition;
                     getConditionDatas(condition);
                 }
                 else UIUtil.showTip(UIUtil.getString(R.string.word_hist_none));
@@ -112,9 +117,9 @@ public class HistoryActivity extends BaseActivity {
     }
 
     private void getConditionDatas(String condition){
-        // Matches only a single digit from 0 to 9; anything else goes straight to the condition
-        // query with mode 1.
-        Pattern pattern = Pattern.compile("^[0-9]$");
+        // Matches a date such as 2024-05-01; anything else goes straight to the condition query
+        // with mode 1.
+        Pattern pattern = Pattern.compile("^[0-9]{4}-[0-9]{2}-[0-9]{2}$");
         Matcher matcher = pattern.matcher(condition);
         SQLiteDao dao = new SQLiteDao(this);
         if(matcher.matches()) {

@@ -82,6 +82,9 @@ public class MainActivity extends AppCompatActivity {
     private FragmentManager fragmentManager;
     private ViewPagerFragmentAdapter pagerAdapter;
     private List<Fragment> fragments = new ArrayList<Fragment>();
+    // 权限请求未返回时不再发起新的请求；日历权限每次打开只请求一次
+    private boolean permissionAsking = false;
+    private boolean calendarAsked = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void requestPermission(boolean flag1, String[] permission) {
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             List<String> premissionData = new ArrayList<String>();
             for (int i = 0; i < permission.length; i++) {
                 int permissionGrant = ActivityCompat.checkSelfPermission(this, permission[i]);
@@ -109,8 +112,12 @@ public class MainActivity extends AppCompatActivity {
             if (!premissionData.isEmpty()) {
                 String[] permissions = premissionData.toArray(new String[premissionData.size()]);
                 if (flag1) {
-                    ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSION_CODE2);
+                    if (!permissionAsking && !calendarAsked) {
+                        permissionAsking = calendarAsked = true;
+                        ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSION_CODE2);
+                    }
                 } else {
+                    permissionAsking = true;
                     ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSION_CODE1);
                 }
             } else {
@@ -129,6 +136,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        permissionAsking = false;
     }
 
     private void refluesOneData() {
@@ -294,6 +302,12 @@ public class MainActivity extends AppCompatActivity {
         iv_live.setVisibility(View.INVISIBLE);
         iv_date.setVisibility(View.INVISIBLE);
         clickImg.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        BaseActivity.activities.remove(this);
+        super.onDestroy();
     }
 
     @Override

@@ -97,7 +97,10 @@ public class OpinionActivity extends BaseActivity {
 
             @Override
             public void requestFail(String fail) {
-
+                // 超时已有提示，其它失败提示发送失败，内容留在页面上可重新提交
+                if (TextUtils.isEmpty(fail)) {
+                    UIUtil.showTip(UIUtil.getString(R.string.word_opin_fail));
+                }
             }
         });
     }

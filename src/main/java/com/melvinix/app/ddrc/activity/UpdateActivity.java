@@ -16,6 +16,7 @@ import com.melvinix.app.ddrc.util.CommonUtil;
 import com.melvinix.app.ddrc.util.GsonUtil;
 import com.melvinix.app.ddrc.util.OkHttpUtil;
 import com.melvinix.app.ddrc.util.UIUtil;
+import com.melvinix.app.ddrc.util.VersionUtil;
 
 /**
  * Shows the installed version and offers a download link when the server reports a newer one.
@@ -83,10 +84,9 @@ public class UpdateActivity extends BaseActivity {
 							tv_num2.setText(UIUtil.getString(R.string.word_update_word1));
 							tv_commit.setVisibility(View.GONE);
 						}else{
-							// Both strings go through Double.parseDouble; a non-numeric version
-							// throws here, and a three-part version such as "1.2.3" cannot be
-							// parsed.
-							if(Double.parseDouble(response.getVersion()) > Double.parseDouble(version) ){
+							// Compared part by part, so 1.10 is newer than 1.9 and 1.2.3 newer
+							// than 1.2.
+							if(VersionUtil.isNewerVersion(response.getVersion(), version)){
 								// Stored only when the remote version is strictly higher, so an
 								// equal version leaves no link.
 								updateUrl = response.getUrl();

@@ -146,6 +146,7 @@ public class VoiceActivity extends BaseActivity {
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			player.setDataSource(fileDescriptor.getFileDescriptor(),
 					fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+			fileDescriptor.close();
 			// Synchronous prepare is enough for a local asset.
 			player.prepare();
 			player.start();

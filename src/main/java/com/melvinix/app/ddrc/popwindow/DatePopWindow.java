@@ -16,6 +16,8 @@ import com.melvinix.app.ddrc.interfaces.PopCallBack1;
 import com.melvinix.app.ddrc.util.DateUtil;
 import com.melvinix.app.ddrc.view.PickerView;
 
+import java.util.List;
+
 /**
  * Full-screen year, month and day picker that shows itself as soon as it is built and reports the
  * choice as "year-month-day week".
@@ -61,8 +63,10 @@ public class DatePopWindow extends PopupWindow {
                 // to rebuild a full year string.
                 yearStr = DateUtil.getYearNumber()+text;
                 // A year change can alter the length of the month, so the day list is rebuilt and
-                // the previous day re-selected.
-                pv_day.setData(DateUtil.getAllDay(yearStr,monthStr));
+                // the previous day re-selected, or the month's last day when it has no such day.
+                List<String> days = DateUtil.getAllDay(yearStr,monthStr);
+                pv_day.setData(days);
+                if (!days.contains(dayStr)) dayStr = days.get(days.size() - 1);
                 pv_day.setSelected(dayStr);
             }
         });
@@ -73,7 +77,9 @@ public class DatePopWindow extends PopupWindow {
             public void onSelect(String text) {
                 monthStr = text;
                 // Same rebuild as for the year, since month length decides which days exist.
-                pv_day.setData(DateUtil.getAllDay(yearStr,monthStr));
+                List<String> days = DateUtil.getAllDay(yearStr,monthStr);
+                pv_day.setData(days);
+                if (!days.contains(dayStr)) dayStr = days.get(days.size() - 1);
                 pv_day.setSelected(dayStr);
             }
         });

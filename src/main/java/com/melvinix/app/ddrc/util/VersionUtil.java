@@ -28,7 +28,7 @@ public class VersionUtil {
                 final UpdateResponse response = GsonUtil.stringToBean(temp, UpdateResponse.class);
                 if (response != null && !TextUtils.isEmpty(response.getUrl()) && !TextUtils.isEmpty(response.getVersion())) {
                     // 如果有新版本，显示提示框
-                    if (Double.parseDouble(response.getVersion()) > Double.parseDouble(version)) {
+                    if (isNewerVersion(response.getVersion(), version)) {
                         showUpdateDialog(context, response);
                         callback.requestSuccess("V" + response.getVersion());
                     } else {
@@ -44,6 +44,26 @@ public class VersionUtil {
                 callback.requestFail();
             }
         });
+    }
+
+    /**
+     * 说明：逐段比较版本号，如 1.10 新于 1.9、1.2.3 新于 1.2；每段取开头的数字，没有数字按 0 算
+     */
+    public static boolean isNewerVersion(String remote, String local) {
+        String[] r = remote.split("\\."), l = local.split("\\.");
+        for (int i = 0; i < Math.max(r.length, l.length); i++) {
+            long a = i < r.length ? versionPart(r[i]) : 0;
+            long b = i < l.length ? versionPart(l[i]) : 0;
+            if (a != b) {
+                return a > b;
+            }
+        }
+        return false;
+    }
+
+    private static long versionPart(String part) {
+        String digits = part.trim().replaceAll("\\D.*", "");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
     }
 
     /**
