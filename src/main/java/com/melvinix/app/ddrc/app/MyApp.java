@@ -28,6 +28,7 @@ public class MyApp extends Application{
         context = getApplicationContext();
         mainThread = Thread.currentThread();
         mainThreadId = android.os.Process.myTid();
+        mainLooper = getMainLooper();
         // The no-arg Handler binds to the current thread's Looper. onCreate runs on the main
         // thread, so work posted here runs on the UI thread.
         handler = new Handler();

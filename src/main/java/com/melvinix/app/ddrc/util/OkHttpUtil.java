@@ -191,12 +191,14 @@ public class OkHttpUtil {
                     }else{
                         if(clazz!=null){
 
+                            Object object;
                             try{
-                                Object object = GsonUtil.stringToBean(body,clazz);
-                                callback.requestSuccess(object);
+                                object = GsonUtil.stringToBean(body,clazz);
                             }catch (Exception e){
                                 requestDataFail(callback,"");
+                                return;
                             }
+                            callback.requestSuccess(object);
                         }else {
                             callback.requestSuccess(body);
                         }
