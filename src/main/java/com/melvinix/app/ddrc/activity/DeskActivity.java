@@ -1,6 +1,7 @@
 package com.melvinix.app.ddrc.activity;
 
 import android.app.WallpaperManager;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -224,7 +225,7 @@ public class DeskActivity extends BaseActivity {
                 // screen. The multi widget gets the standard update action, and the single widget
                 // gets a custom action string that its provider must match.
                 Intent updateIntent = new Intent(this, MyAppWidgetProvider.class);
-                updateIntent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+                updateIntent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
                 sendBroadcast(updateIntent);
 
                 Intent updateOneIntent = new Intent(this, OneAppWidgetProvider.class);

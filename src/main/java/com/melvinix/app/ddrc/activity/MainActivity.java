@@ -1,5 +1,7 @@
 package com.melvinix.app.ddrc.activity;
 
+import android.Manifest;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -47,12 +49,12 @@ public class MainActivity extends AppCompatActivity {
     private static final int REQUEST_PERMISSION_CODE1 = 0x01;
     private static final int REQUEST_PERMISSION_CODE2 = 0x02;
     private static final String[] PERMISSIONS_STORAGE1 = {
-            "android.permission.READ_EXTERNAL_STORAGE",
-            "android.permission.WRITE_EXTERNAL_STORAGE"
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
     private static final String[] PERMISSIONS_STORAGE2 = {
-            "android.permission.READ_CALENDAR",
-            "android.permission.WRITE_CALENDAR"
+            Manifest.permission.READ_CALENDAR,
+            Manifest.permission.WRITE_CALENDAR
     };
     @Bind(R.id.main_title)
     TextView tv_title;
@@ -158,7 +160,7 @@ public class MainActivity extends AppCompatActivity {
         super.onResume();
         requestPermission(true, PERMISSIONS_STORAGE2);
         Intent intent = new Intent(this, MyAppWidgetProvider.class);
-        intent.setAction("android.appwidget.action.APPWIDGET_UPDATE");
+        intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         this.sendBroadcast(intent); //刷新小部件
         SQLiteDao sqLiteDao = new SQLiteDao(this);
         sqLiteDao.re_saveData();
