@@ -25,6 +25,7 @@ import com.melvinix.app.ddrc.popwindow.TipPopWindow;
 import com.melvinix.app.ddrc.popwindow.TypePopWindow;
 import com.melvinix.app.ddrc.server.SQLiteDao;
 import com.melvinix.app.ddrc.service.TimeService;
+import com.melvinix.app.ddrc.util.ConstantUtil;
 import com.melvinix.app.ddrc.util.DateUtil;
 import com.melvinix.app.ddrc.util.SPUtil;
 import com.melvinix.app.ddrc.util.UIUtil;
@@ -94,7 +95,7 @@ public class AddTimeActivity extends BaseActivity {
     public void initView() {
         // A non-null entity means edit mode: fields are filled from it and the delete button is
         // shown; null means a new record.
-        entity = (TimeEntity)getIntent().getSerializableExtra("INTENT_PARAM");
+        entity = (TimeEntity)getIntent().getSerializableExtra(ConstantUtil.INTENTPARAM);
         if (entity != null) {
             flag = true;
             tv_title.setText(UIUtil.getString(R.string.word_add_edit));

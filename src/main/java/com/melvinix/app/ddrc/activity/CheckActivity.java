@@ -14,6 +14,7 @@ import com.melvinix.app.ddrc.base.BaseActivity;
 import com.melvinix.app.ddrc.entity.TimeEntity;
 import com.melvinix.app.ddrc.server.SQLiteDao;
 import com.melvinix.app.ddrc.util.CommonUtil;
+import com.melvinix.app.ddrc.util.ConstantUtil;
 import com.melvinix.app.ddrc.util.DateUtil;
 import com.melvinix.app.ddrc.util.SetUtil;
 import com.melvinix.app.ddrc.util.UIUtil;
@@ -60,7 +61,7 @@ public class CheckActivity extends BaseActivity {
     public void initView() {
         tv_title.setText(UIUtil.getString(R.string.word_check_title));
         // Read here but used only in onResume, which runs after initView.
-        id = getIntent().getIntExtra("INTENT_PARAM", -1);
+        id = getIntent().getIntExtra(ConstantUtil.INTENTPARAM, -1);
     }
 
     @OnClick({R.id.common_back1, R.id.commmon_right1})

@@ -13,6 +13,7 @@ import com.melvinix.app.ddrc.R;
 import com.melvinix.app.ddrc.base.BaseActivity;
 import com.melvinix.app.ddrc.interfaces.ResultCallback;
 import com.melvinix.app.ddrc.response.CommonResponse;
+import com.melvinix.app.ddrc.util.ConstantUtil;
 import com.melvinix.app.ddrc.util.FileUtil;
 import com.melvinix.app.ddrc.util.OkHttpUtil;
 import com.melvinix.app.ddrc.util.SHA256Util;
@@ -82,7 +83,7 @@ public class OpinionActivity extends BaseActivity {
         params.put("FeedBackType", "2");
         params.put("Title", title);
         params.put("Message", message);
-        params.put("AppType", "2");
+        params.put("AppType", ConstantUtil.APPTYPE);
         params.put("TimeStamp", TimeStamp);
         params.put("Sign", sign);
         OkHttpUtil.getInstance().requestByAsynPost("http://api.example/", params, CommonResponse.class, new ResultCallback() {
@@ -90,7 +91,7 @@ public class OpinionActivity extends BaseActivity {
             public void requestSuccess(Object success) {
                 CommonResponse response = (CommonResponse) success;
                 UIUtil.showTip(response.getMsg());
-                if ("Suc".equals(response.getCode())) {
+                if (ConstantUtil.REQUEST_CODE.equals(response.getCode())) {
                     finish();
                 }
             }

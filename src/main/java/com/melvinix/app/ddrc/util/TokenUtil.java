@@ -31,9 +31,9 @@ public class TokenUtil {
         String version = CommonUtil.getAppVersion();
         String sign = SHA256Util.Encrypt(temp + "&AppVersion=" + version + "&Code=DDRCH&AppType=2&AppStore=小米&TimeStamp=" + time, "").toUpperCase();
         map.put("AppVersion", version);
-        map.put("Code", "DDRCH");
-        map.put("AppType", "2");
-        map.put("AppStore", "小米");
+        map.put("Code", ConstantUtil.CODE);
+        map.put("AppType", ConstantUtil.APPTYPE);
+        map.put("AppStore", ConstantUtil.APPSTORE);
         map.put("TimeStamp", time);
         map.put("Sign", sign);
 
@@ -41,7 +41,7 @@ public class TokenUtil {
             @Override
             public void requestSuccess(Object result) {
                 TokenResponse response = (TokenResponse) result;
-                if ("Suc".equals(response.getCode())) {
+                if (ConstantUtil.REQUEST_CODE.equals(response.getCode())) {
                     FileUtil.saveFileInfo(context, "token", "token.txt", response.getData().getToken());
                 }
             }

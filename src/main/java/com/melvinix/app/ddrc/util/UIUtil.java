@@ -88,7 +88,7 @@ public class UIUtil {
             Intent intent = new Intent();
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setClass(context, cls);
-            intent.putExtra("INTENT_PARAM", (Serializable) object);
+            intent.putExtra(ConstantUtil.INTENTPARAM, (Serializable) object);
             context.startActivity(intent);
         }
     }

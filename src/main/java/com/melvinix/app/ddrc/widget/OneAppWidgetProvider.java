@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 import com.melvinix.app.ddrc.R;
 import com.melvinix.app.ddrc.activity.CheckActivity;
 import com.melvinix.app.ddrc.entity.TimeEntity;
+import com.melvinix.app.ddrc.util.ConstantUtil;
 import com.melvinix.app.ddrc.util.DateUtil;
 import com.melvinix.app.ddrc.util.SPUtil;
 import com.melvinix.app.ddrc.util.UIUtil;
@@ -110,7 +111,7 @@ public class OneAppWidgetProvider extends AppWidgetProvider {
             // The click intent built in onUpdate puts no such extra, so clicks from it pass -1.
             int data =intent.getIntExtra("one_jump_data", -1);
             Intent in = new Intent(context, CheckActivity.class);
-            in.putExtra("INTENT_PARAM", data);
+            in.putExtra(ConstantUtil.INTENTPARAM, data);
             // NEW_TASK is required because the activity is started from a receiver context, not an
             // activity.
             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
