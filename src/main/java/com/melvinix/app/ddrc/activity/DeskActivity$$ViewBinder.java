@@ -20,7 +20,7 @@ public class DeskActivity$$ViewBinder<T extends DeskActivity> implements ButterK
     // one gets a debouncing listener, so rapid repeat taps are ignored.
     view = finder.findRequiredView(source, R.id.common_back, "field 'rl_back' and method 'clickView'");
     target.rl_back = finder.castView(view, R.id.common_back, "field 'rl_back'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.clickView(p0);
@@ -74,7 +74,7 @@ public class DeskActivity$$ViewBinder<T extends DeskActivity> implements ButterK
     target.tv_persen = finder.castView(view, R.id.desk_persen, "field 'tv_persen'");
     view = finder.findRequiredView(source, R.id.desk_start, "field 'tv_start' and method 'clickView'");
     target.tv_start = finder.castView(view, R.id.desk_start, "field 'tv_start'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.clickView(p0);
@@ -82,7 +82,7 @@ public class DeskActivity$$ViewBinder<T extends DeskActivity> implements ButterK
       });
     view = finder.findRequiredView(source, R.id.desk_more_wth, "field 'tv_mwth' and method 'clickView'");
     target.tv_mwth = finder.castView(view, R.id.desk_more_wth, "field 'tv_mwth'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.clickView(p0);
@@ -90,7 +90,7 @@ public class DeskActivity$$ViewBinder<T extends DeskActivity> implements ButterK
       });
     view = finder.findRequiredView(source, R.id.desk_more_black, "field 'tv_black' and method 'clickView'");
     target.tv_black = finder.castView(view, R.id.desk_more_black, "field 'tv_black'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.clickView(p0);
@@ -98,7 +98,7 @@ public class DeskActivity$$ViewBinder<T extends DeskActivity> implements ButterK
       });
     view = finder.findRequiredView(source, R.id.desk_one_wth, "field 'tv_mwth1' and method 'clickView'");
     target.tv_mwth1 = finder.castView(view, R.id.desk_one_wth, "field 'tv_mwth1'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.clickView(p0);
@@ -106,7 +106,7 @@ public class DeskActivity$$ViewBinder<T extends DeskActivity> implements ButterK
       });
     view = finder.findRequiredView(source, R.id.desk_one_wth_tran, "field 'tv_mtwth1' and method 'clickView'");
     target.tv_mtwth1 = finder.castView(view, R.id.desk_one_wth_tran, "field 'tv_mtwth1'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.clickView(p0);
@@ -114,7 +114,7 @@ public class DeskActivity$$ViewBinder<T extends DeskActivity> implements ButterK
       });
     view = finder.findRequiredView(source, R.id.desk_one_wth_black, "field 'tv_black1' and method 'clickView'");
     target.tv_black1 = finder.castView(view, R.id.desk_one_wth_black, "field 'tv_black1'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.clickView(p0);

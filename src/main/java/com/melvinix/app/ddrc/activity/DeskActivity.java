@@ -178,9 +178,9 @@ public class DeskActivity extends BaseActivity {
 
         // The opacity and both style flags are restored from preferences with defaults of 100, 0
         // and 0, so a first launch shows an opaque white preview.
-        SendData = Integer.valueOf(SPUtil.getInstance().getIntByShared("WINDOW_COLOR", 100));
-        colorFlag1 = Integer.valueOf(SPUtil.getInstance().getIntByShared("WINDOW_FLAG1", 0)); // 内容区域背景颜色
-        colorFlag2 = Integer.valueOf(SPUtil.getInstance().getIntByShared("WINDOW_FLAG2", 0)); // 单部件背景样式
+        SendData = SPUtil.getInstance().getIntByShared("WINDOW_COLOR", 100);
+        colorFlag1 = SPUtil.getInstance().getIntByShared("WINDOW_FLAG1", 0); // 内容区域背景颜色
+        colorFlag2 = SPUtil.getInstance().getIntByShared("WINDOW_FLAG2", 0); // 单部件背景样式
         tv_persen.setText(String.valueOf(end - SendData));
         // Converts the 0..100 level to an alpha value from 0 to 255. For example, 60 gives
         // round(60*255/100) = 153.

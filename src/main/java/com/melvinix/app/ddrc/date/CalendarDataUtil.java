@@ -14,14 +14,12 @@ public class CalendarDataUtil {
 
     //格式化时间
     public static String getDate(long time) {
-        String date;
         // Formats in the device's default zone, e.g. 0 ms in a UTC+8 zone gives "1970-01-01
         // 08:00".
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
         TimeZone timeZone = TimeZone.getDefault();
         sf.setTimeZone(timeZone);
-        date = sf.format(new Date(time));
-    return date;
+        return sf.format(new Date(time));
     }
 
     //获取事项类型

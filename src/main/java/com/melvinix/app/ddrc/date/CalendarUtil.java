@@ -201,8 +201,7 @@ public class CalendarUtil {
                 event.put(Events.RRULE, "FREQ=YEARLY;WKST=SU");
                 break;
         }
-        Uri newEvent = context.getContentResolver().insert(Uri.parse(calanderEventURL), event);
-        return newEvent;
+        return context.getContentResolver().insert(Uri.parse(calanderEventURL), event);
     }
 
     /**

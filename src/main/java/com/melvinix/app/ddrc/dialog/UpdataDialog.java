@@ -35,8 +35,7 @@ public class UpdataDialog extends Dialog {
 
     public UpdataDialog(Context context, int themeResId) {
         super(context, themeResId);
-        View inflate = getLayoutInflater().inflate(R.layout.dialog_update, null);
-        setContentView(inflate);
+        setContentView(getLayoutInflater().inflate(R.layout.dialog_update, null));
     }
 
     public void setPositiveListener(DialogPositiveListener positive){

@@ -22,14 +22,14 @@ public class LiveFragment$$ViewBinder<T extends LiveFragment> implements ButterK
     @Override
     public void bind(final ButterKnife.Finder finder,final T target, Object source){
         View view;
-        view = (View) finder.findRequiredView(source,R.id.main_common_swipe,"field 'rv_layout'");
+        view = finder.findRequiredView(source,R.id.main_common_swipe,"field 'rv_layout'");
         // The cast is checked against the field type, and the message names the field in any
         // failure.
-        target.rv_layout = finder.castView(view,R.id.main_common_swipe,"field 'rv_layout'");;
-        view = (View) finder.findRequiredView(source,R.id.main_common_list,"field 'rv_list'");
-        target.rv_list = finder.castView(view,R.id.main_common_list,"field 'rv_list'");;
-        view = (View) finder.findRequiredView(source,R.id.main_common_no,"field 'tv_none'");
-        target.tv_none = finder.castView(view,R.id.main_common_no,"field 'tv_none'");;
+        target.rv_layout = finder.castView(view,R.id.main_common_swipe,"field 'rv_layout'");
+        view = finder.findRequiredView(source,R.id.main_common_list,"field 'rv_list'");
+        target.rv_list = finder.castView(view,R.id.main_common_list,"field 'rv_list'");
+        view = finder.findRequiredView(source,R.id.main_common_no,"field 'tv_none'");
+        target.tv_none = finder.castView(view,R.id.main_common_no,"field 'tv_none'");
     }
 
     /**

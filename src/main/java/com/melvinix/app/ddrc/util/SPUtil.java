@@ -49,7 +49,7 @@ public class SPUtil {
 		Object object = null;
 		try {
 			ObjectInputStream ois = new ObjectInputStream(bais);
-			object = (Object) ois.readObject();
+			object = ois.readObject();
 			ois.close();
 			bais.close();
 		} catch (Exception e) {

@@ -227,9 +227,9 @@ public class UIUtil {
             hex = "0" + hex;
         }
         if (flag == 0) {
-            return "#" + hex.toString().toUpperCase() + "FFFFFF";
+            return "#" + hex.toUpperCase() + "FFFFFF";
         } else {
-            return "#" + hex.toString().toUpperCase() + "000000";
+            return "#" + hex.toUpperCase() + "000000";
         }
     }
 }
