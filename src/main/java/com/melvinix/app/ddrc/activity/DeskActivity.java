@@ -264,33 +264,33 @@ public class DeskActivity extends BaseActivity {
     }
 
     //显示第二个页面的部件
-    private void showTwoView(int i, TextView textView, int bgIcon) {
+    private void showTwoView(int style, TextView textView, int bgIcon) {
         showFlag = false;
         showViews();
-        if (colorFlag2 != i) {
-            colorFlag2 = i;
+        if (colorFlag2 != style) {
+            colorFlag2 = style;
             setViewShow(1, textView);
             tv_title2.setBackgroundResource(bgIcon);
         }
     }
 
     //显示第一个页面部件
-    private void showOneView(int i, int j, boolean type) {
+    private void showOneView(int colorFlag, int progress, boolean useAlpha) {
         showFlag = true;
         showViews();
-        if (colorFlag1 != i) {
-            colorFlag1 = i;
-            commonMethod(type, j);
+        if (colorFlag1 != colorFlag) {
+            colorFlag1 = colorFlag;
+            commonMethod(useAlpha, progress);
         }
     }
 
     //默认或者黑色进度
-    private void commonMethod(boolean type, int j) {
-        sb_bar.setProgress(j);
+    private void commonMethod(boolean useAlpha, int progress) {
+        sb_bar.setProgress(progress);
         if (colorFlag1 == 0) { //白色
 
             setViewShow(0, tv_mwth);
-            if (type) {
+            if (useAlpha) {
                 setViewColor(1, R.color.color_black_text, Color.argb(colorBg, 255, 255, 255));
             } else {
                 setViewColor(1, R.color.color_black_text, UIUtil.getColor(R.color.color_white));
@@ -298,7 +298,7 @@ public class DeskActivity extends BaseActivity {
 
         } else {//黑色
             setViewShow(0, tv_black);
-            if (type) {
+            if (useAlpha) {
                 setViewColor(3, R.color.color_white, Color.argb(colorBg, 0, 0, 0));
             } else {
                 setViewColor(3, R.color.color_white, UIUtil.getColor(R.color.color_black));

@@ -46,13 +46,13 @@ import java.util.List;
 
 public class MainActivity extends AppCompatActivity {
 
-    private static final int REQUEST_PERMISSION_CODE1 = 0x01;
-    private static final int REQUEST_PERMISSION_CODE2 = 0x02;
-    private static final String[] PERMISSIONS_STORAGE1 = {
+    private static final int REQUEST_PERMISSION_STORAGE = 0x01;
+    private static final int REQUEST_PERMISSION_CALENDAR = 0x02;
+    private static final String[] PERMISSIONS_STORAGE = {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     };
-    private static final String[] PERMISSIONS_STORAGE2 = {
+    private static final String[] PERMISSIONS_CALENDAR = {
             Manifest.permission.READ_CALENDAR,
             Manifest.permission.WRITE_CALENDAR
     };
@@ -94,7 +94,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
         BaseActivity.activities.add(this);
-        requestPermission(false, PERMISSIONS_STORAGE1);
+        requestPermission(false, PERMISSIONS_STORAGE);
         initFlag();
         initReflush();
         initFragment();
@@ -102,7 +102,7 @@ public class MainActivity extends AppCompatActivity {
         refluesOneData();
     }
 
-    private void requestPermission(boolean flag1, String[] permission) {
+    private void requestPermission(boolean forCalendar, String[] permission) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             List<String> premissionData = new ArrayList<String>();
             for (int i = 0; i < permission.length; i++) {
@@ -113,17 +113,17 @@ public class MainActivity extends AppCompatActivity {
             }
             if (!premissionData.isEmpty()) {
                 String[] permissions = premissionData.toArray(new String[premissionData.size()]);
-                if (flag1) {
+                if (forCalendar) {
                     if (!permissionAsking && !calendarAsked) {
                         permissionAsking = calendarAsked = true;
-                        ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSION_CODE2);
+                        ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSION_CALENDAR);
                     }
                 } else {
                     permissionAsking = true;
-                    ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSION_CODE1);
+                    ActivityCompat.requestPermissions(this, permissions, REQUEST_PERMISSION_STORAGE);
                 }
             } else {
-                if (flag1) {
+                if (forCalendar) {
                     int cid = CalendarUtil.checkAccountExsist(this);
                     if (cid == -1) {
                         // 没有账号时添加一个
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        requestPermission(true, PERMISSIONS_STORAGE2);
+        requestPermission(true, PERMISSIONS_CALENDAR);
         Intent intent = new Intent(this, MyAppWidgetProvider.class);
         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
         this.sendBroadcast(intent); //刷新小部件
@@ -169,8 +169,8 @@ public class MainActivity extends AppCompatActivity {
     private void synchronizeCalderData() {
         // 与系统日历添加同步
         SQLiteDao sqLiteDao = new SQLiteDao(this);
-        boolean dataCount = sqLiteDao.findDataCount();
-        if (!dataCount) {
+        boolean hasData = sqLiteDao.findDataCount();
+        if (!hasData) {
             List<CalendarEntity> calenderDates = CalendarUtil.findAccountData(this);
             if (!SetUtil.listIsEmpty(calenderDates)) {
                 boolean flag = false;

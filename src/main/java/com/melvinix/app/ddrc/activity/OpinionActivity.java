@@ -71,14 +71,14 @@ public class OpinionActivity extends BaseActivity {
         Map<String, String> params = new LinkedHashMap<String, String>();
         String TimeStamp = String.valueOf(new Date().getTime() / 1000);
         String token = FileUtil.readFileInfo(this, "token", "token.txt");
-        String params1 = "Action=" + "TempNeedback";
+        String signText = "Action=" + "TempNeedback";
         params.put("Action", "TempNeedback");
         if (!TextUtils.isEmpty(token)) {
-            params1 += "&Token=" + token;
+            signText += "&Token=" + token;
             params.put("Token", token);
         }
-        params1 += "&FeedBackType=2&Title=" + title + "&Message=" + message + "&AppType=2&TimeStamp=" + TimeStamp;
-        String sign = SHA256Util.Encrypt(params1, "");
+        signText += "&FeedBackType=2&Title=" + title + "&Message=" + message + "&AppType=2&TimeStamp=" + TimeStamp;
+        String sign = SHA256Util.Encrypt(signText, "");
         sign = sign.toUpperCase();
         params.put("FeedBackType", "2");
         params.put("Title", title);

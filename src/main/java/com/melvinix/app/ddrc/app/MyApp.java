@@ -33,7 +33,7 @@ public class MyApp extends Application{
         // thread, so work posted here runs on the UI thread.
         handler = new Handler();
         CrashUtil.getInstance();
-        NetUtil.getConnectivityManager().init(context);
+        NetUtil.getInstance().init(context);
 
         SPUtil mSPUtil = SPUtil.getInstance();
         // Runs on every process start, so this flag is set back to true each launch.

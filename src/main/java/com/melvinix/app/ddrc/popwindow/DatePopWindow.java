@@ -111,9 +111,9 @@ public class DatePopWindow extends PopupWindow {
             public void onClick(View v) {
                 // With year "2024", month "05" and day "01" this gives "2024-05-01", which
                 // weekByDate then turns into a weekday suffix.
-                String temp1 = yearStr + "-" + monthStr + "-" + dayStr;
-                String temp2 = DateUtil.weekByDate(temp1);
-                callBack.clickView(temp1+" "+temp2);
+                String date = yearStr + "-" + monthStr + "-" + dayStr;
+                String week = DateUtil.weekByDate(date);
+                callBack.clickView(date+" "+week);
             }
         });
 

@@ -11,8 +11,8 @@ public class UpdateResponse extends CommonResponse {
         return version;
     }
 
-    public void setVersion(String ver) {
-        this.version = ver;
+    public void setVersion(String version) {
+        this.version = version;
     }
 
     private String url;
@@ -21,8 +21,8 @@ public class UpdateResponse extends CommonResponse {
         return url;
     }
 
-    public void setUrl(String ur) {
-        this.url = ur;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     /**

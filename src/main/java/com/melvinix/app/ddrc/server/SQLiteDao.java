@@ -240,15 +240,15 @@ public class SQLiteDao {
 
         // Rounds the row count up to whole pages of 20, e.g. 41 rows gives 2 full pages plus 1
         // row, so 3 pages.
-        int page1 = count.intValue() / 20;
-        int page2 = count.intValue() % 20;
+        int fullPages = count.intValue() / 20;
+        int restRows = count.intValue() % 20;
 
         int realPage;
 
-        if (page2 > 0) {
-            realPage = page1 + 1;
+        if (restRows > 0) {
+            realPage = fullPages + 1;
         } else {
-            realPage = page1;
+            realPage = fullPages;
         }
 
         // Pages are zero-based, so page 1 of 3 still has more while page 2 of 3 does not; zero

@@ -153,7 +153,7 @@ public class TimeService extends Service {
      */
     private void sendNotip(TimeEntity entity) {
         boolean isShark = SPUtil.getInstance().getBooleanByShared("VOICE_SHARK", true);
-        String ming = entity.getTime1()+"  "+entity.getTime2()+"  "+entity.getAddress();
+        String contentText = entity.getTime1()+"  "+entity.getTime2()+"  "+entity.getAddress();
         NotificationManager mgr = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         Notification.Builder builder = new Notification.Builder(this);
         Intent intent = new Intent(this,VoiceBroadcast.class);
@@ -162,7 +162,7 @@ public class TimeService extends Service {
         builder.setContentIntent(contentIntent);
         builder.setSmallIcon(R.drawable.icon_logo_notip);//设置图标
         builder.setContentTitle(entity.getContent());//设置标题
-        builder.setContentText(ming);//消息内容
+        builder.setContentText(contentText);//消息内容
         if(isShark==true){
             // Pattern alternates off and on in milliseconds: start now, then three 2000 ms buzzes
             // separated by 1000 ms pauses.

@@ -147,9 +147,9 @@ public class DateUtil {
      * "2024-05-09 08:00", or today at 08:00 if that moment is past.
      */
     public static String getWakeDate(String date, String time, int day) {
-        String nowDate = getOneDay(date, -day);
+        String wakeDay = getOneDay(date, -day);
         String curSeptime = getStartSeparatorData();
-        String waikDateTime = nowDate + " " + time;
+        String waikDateTime = wakeDay + " " + time;
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         try {
             Date compareData = sdf.parse(curSeptime);

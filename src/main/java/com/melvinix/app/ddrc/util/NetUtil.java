@@ -11,7 +11,7 @@ public class NetUtil {
     private static NetUtil instance;
     private ConnectivityManager connectivityManager;
 
-    public static NetUtil getConnectivityManager() {
+    public static NetUtil getInstance() {
         if (instance == null) {
             synchronized (NetUtil.class) {
                 if (instance == null) {

@@ -62,7 +62,7 @@ public class OkHttpUtil {
     public  void requestByAsynGet(String url, final Class clazz, final ResultCallback callback) {
        // With no network, the failure callback runs at once with an empty message. No request is
        // sent.
-       if(NetUtil.getConnectivityManager().isNetConnected()==true){
+       if(NetUtil.getInstance().isNetConnected()==true){
            Request request = new Request.Builder().url(url).build();
            requestCall = okHttpClient.newCall(request);//创建请求调用
            requestCall.enqueue(new Callback() {//不阻塞当前方法执行，自动加入子线程队列
@@ -111,7 +111,7 @@ public class OkHttpUtil {
 
 
     public  void requestByAsynPost(String url, Map<String,String> params, Class clazz, ResultCallback callback) {
-        if(NetUtil.getConnectivityManager().isNetConnected()==true){
+        if(NetUtil.getInstance().isNetConnected()==true){
             Request request = buildPostRequest(params,url);
             if(request!=null){
                 deliveryResult(callback, request,clazz);

@@ -13,8 +13,8 @@ public class SetUtil {
     /**
      * 说明：判断List是否为空
      */
-    public static boolean listIsEmpty(List e) {
-        return e == null || e.size() < 1;
+    public static boolean listIsEmpty(List list) {
+        return list == null || list.size() < 1;
     }
 
     /**

@@ -50,12 +50,12 @@ public class VersionUtil {
      * 说明：逐段比较版本号，如 1.10 新于 1.9、1.2.3 新于 1.2；每段取开头的数字，没有数字按 0 算
      */
     public static boolean isNewerVersion(String remote, String local) {
-        String[] r = remote.split("\\."), l = local.split("\\.");
-        for (int i = 0; i < Math.max(r.length, l.length); i++) {
-            long a = i < r.length ? versionPart(r[i]) : 0;
-            long b = i < l.length ? versionPart(l[i]) : 0;
-            if (a != b) {
-                return a > b;
+        String[] remoteParts = remote.split("\\."), localParts = local.split("\\.");
+        for (int i = 0; i < Math.max(remoteParts.length, localParts.length); i++) {
+            long remotePart = i < remoteParts.length ? versionPart(remoteParts[i]) : 0;
+            long localPart = i < localParts.length ? versionPart(localParts[i]) : 0;
+            if (remotePart != localPart) {
+                return remotePart > localPart;
             }
         }
         return false;

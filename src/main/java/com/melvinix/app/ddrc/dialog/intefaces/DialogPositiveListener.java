@@ -6,7 +6,7 @@ package com.melvinix.app.ddrc.dialog.intefaces;
 public interface DialogPositiveListener {
     /**
      *
-     * @param i 1代表立即更新，2取消更新
+     * @param code 1代表立即更新，2取消更新
      */
-    public void positiveListener(int i);
+    public void positiveListener(int code);
 }
