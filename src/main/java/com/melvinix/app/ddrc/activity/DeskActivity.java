@@ -144,7 +144,7 @@ public class DeskActivity extends BaseActivity {
     private int colorFlag1 = 0; //背景色的选择为默认白色 = 0
 
     /**
-     * Single-widget style: 0 is white, 1 is blue, 2 is black. It selects which button is
+     * Single-widget style: 0 is red, 1 is blue, 2 is green. It selects which button is
      * highlighted and is saved as WINDOW_FLAG2.
      */
     private int colorFlag2 = 0; //原来的透明度为 = 0 否则 = 1 黑色 = 2
@@ -191,7 +191,7 @@ public class DeskActivity extends BaseActivity {
         commonMethod(true, (end - SendData));
 
         // Value 2 is passed to setViewShow as 1, because setViewShow treats only 1 as meaning the
-        // single-widget buttons. Any value other than 1 or 2 falls back to the white button.
+        // single-widget buttons. Any value other than 1 or 2 falls back to the red button.
         if (colorFlag2 == 1) {
             setViewShow(colorFlag2, tv_mtwth1);
             tv_title2.setBackgroundResource(R.drawable.lr_blue_circle);

@@ -101,8 +101,8 @@ public class DeskOneActivity extends AppCompatActivity{
                 rv_list.setVisibility(View.VISIBLE);
                 for(int i = 0; i < data.size(); i++)
                     list.add(data.get(i));
-                // The page advances only when rows arrived, so an empty result retries the same
-                // page on the next scroll.
+                // The page advances only when rows arrived; an empty result clears loadFlag, so
+                // later scrolls query nothing.
                 page++;
                 // The adapter holds this same list object, so appending rows and setting load
                 // state 2 is enough for later pages.

@@ -39,7 +39,7 @@ public class UpdateActivity extends BaseActivity {
 	 */
 	private String updateUrl = "";
 	/**
-	 * Compared numerically, so "1.10" reads as 1.1 and ranks below "1.9".
+	 * Compared part by part, so "1.10" ranks above "1.9".
 	 */
 	private String version = "1.0";
 	

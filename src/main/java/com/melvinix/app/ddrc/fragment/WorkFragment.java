@@ -199,8 +199,8 @@ public class WorkFragment extends BaseLazyFragment {
         deletePop = new DeletePopWindow(getActivity(), new PopCallBack() {
             @Override
             public void clickView(int result) {
-                // Marks the other tabs for reload on their next resume or visibility, because they
-                // may show this item too.
+                // Marks the All tab for reload on its next resume or visibility, because it shows
+                // this item too.
                 SPUtil.getInstance().putBooleanByShared("REFULSH_ALL", true);
                 // The entity is read before list.remove, because both the calendar and database
                 // deletes need it.

@@ -129,7 +129,7 @@ public class TimeService extends Service {
         if(TextUtils.isEmpty(path)==false){
             try {
                 AssetFileDescriptor fileDescriptor = CommonUtil.getContext().getAssets().openFd(path);
-                // The player is static so closePlayer can reach it. Each call replaces the
+                // The player is static so VoiceBroadcast can stop it. Each call replaces the
                 // reference, so any earlier player must already be released.
                 player = new MediaPlayer();
                 player.setAudioStreamType(AudioManager.STREAM_MUSIC);

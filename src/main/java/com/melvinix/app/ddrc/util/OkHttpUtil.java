@@ -60,7 +60,7 @@ public class OkHttpUtil {
     }
 
     public  void requestByAsynGet(String url, final Class clazz, final ResultCallback callback) {
-       // With no network, the failure callback runs at once with an empty message. No request is
+       // With no network, the failure callback is posted at once with an empty message. No request is
        // sent.
        if(NetUtil.getInstance().isNetConnected()==true){
            Request request = new Request.Builder().url(url).build();
