@@ -66,7 +66,7 @@ public class WidgetTest extends AppTest {
     }
 
     @Test
-    public void job8_styleSavedAndBothWidgetsTold() {
+    public void styleSavedAndBothWidgetsTold() {
         int listId = awm.createWidget(MyAppWidgetProvider.class, R.layout.widget_layout);
         int oneId = awm.createWidget(OneAppWidgetProvider.class, R.layout.widget_layout_one);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
@@ -97,7 +97,7 @@ public class WidgetTest extends AppTest {
     }
 
     @Test
-    public void job17_listWidgetShowsUpcomingEntries() {
+    public void listWidgetShowsUpcomingEntries() {
         int id = awm.createWidget(MyAppWidgetProvider.class, R.layout.widget_layout);
         add("已过", -1);
         TimeEntity second = add("生日", 5);
@@ -123,7 +123,7 @@ public class WidgetTest extends AppTest {
     }
 
     @Test
-    public void job18_singleWidgetPlacedUpdatedAndTapped() {
+    public void singleWidgetPlacedUpdatedAndTapped() {
         TimeEntity first = add("开会", 1);
         add("生日", 3);
         int firstId = new SQLiteDao(app).findDataByDate().get(0).getId();

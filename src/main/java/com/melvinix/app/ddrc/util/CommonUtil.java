@@ -70,7 +70,7 @@ public class CommonUtil {
      */
     public static boolean jugdePwdStar(String pwd){
         boolean isNumber = false;
-        Pattern p = Pattern.compile("^[\\*]{6,18}$");;
+        Pattern p = Pattern.compile("^[\\*]{6,18}$");
         Matcher m = p.matcher(pwd);
         isNumber = m.matches();
         return isNumber;
