@@ -62,12 +62,8 @@ public class DatePopWindow extends PopupWindow {
                 // Picker text is two digits, so the prefix from DateUtil.getYearNumber is put back
                 // to rebuild a full year string.
                 yearStr = DateUtil.getYearNumber()+text;
-                // A year change can alter the length of the month, so the day list is rebuilt and
-                // the previous day re-selected, or the month's last day when it has no such day.
-                List<String> days = DateUtil.getAllDay(yearStr,monthStr);
-                pv_day.setData(days);
-                if (!days.contains(dayStr)) dayStr = days.get(days.size() - 1);
-                pv_day.setSelected(dayStr);
+                // A year change can alter the length of the month, so the day list is rebuilt.
+                refreshDays(pv_day);
             }
         });
 
@@ -77,10 +73,7 @@ public class DatePopWindow extends PopupWindow {
             public void onSelect(String text) {
                 monthStr = text;
                 // Same rebuild as for the year, since month length decides which days exist.
-                List<String> days = DateUtil.getAllDay(yearStr,monthStr);
-                pv_day.setData(days);
-                if (!days.contains(dayStr)) dayStr = days.get(days.size() - 1);
-                pv_day.setSelected(dayStr);
+                refreshDays(pv_day);
             }
         });
 
@@ -149,5 +142,16 @@ public class DatePopWindow extends PopupWindow {
                 return true;
             }
         });
+    }
+
+    /**
+     * Rebuilds pv_day's list for the chosen year and month and re-selects the previous day, or
+     * the month's last day when it has no such day.
+     */
+    private void refreshDays(PickerView pv_day) {
+        List<String> days = DateUtil.getAllDay(yearStr,monthStr);
+        pv_day.setData(days);
+        if (!days.contains(dayStr)) dayStr = days.get(days.size() - 1);
+        pv_day.setSelected(dayStr);
     }
 }
