@@ -106,8 +106,6 @@ public class OneAppWidgetProvider extends AppWidgetProvider {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(watchWidget), remoteViews);
         } else if (action.equals("one_jump")) {
-            ComponentName watchWidget = new ComponentName(context, OneAppWidgetProvider.class);
-            RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.widget_layout_one);
             // The click intent built in onUpdate puts no such extra, so clicks from it pass -1.
             int data =intent.getIntExtra("one_jump_data", -1);
             Intent in = new Intent(context, CheckActivity.class);
@@ -116,8 +114,6 @@ public class OneAppWidgetProvider extends AppWidgetProvider {
             // activity.
             in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(in);
-            AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(watchWidget), remoteViews);
         }
     }
 }
