@@ -60,8 +60,8 @@ public class OkHttpUtil {
     }
 
     public  void requestByAsynGet(String url, final Class clazz, final ResultCallback callback) {
-       // With no network, the failure callback is posted at once with an empty message. No request is
-       // sent.
+       // With no network, the failure callback is posted at once with an empty message. No
+       // request is sent.
        if(NetUtil.getInstance().isNetConnected()==true){
            Request request = new Request.Builder().url(url).build();
            requestCall = okHttpClient.newCall(request);//创建请求调用
